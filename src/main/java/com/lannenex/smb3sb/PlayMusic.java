@@ -58,6 +58,7 @@ public class PlayMusic {
 			mp.release();
 			mp = null;
 			isPlaying = false;
+			isPaused = false;
 		}
 	}
 }
