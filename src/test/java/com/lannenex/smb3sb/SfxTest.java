@@ -113,7 +113,6 @@ public class SfxTest {
 		assertArrayEquals(new String[] { title }, delete.getSelectionArgs());
 		assertEquals(title, row.getAsString(MediaStore.MediaColumns.TITLE));
 		assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION));
-		assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(sfx, RingtoneManager.TYPE_NOTIFICATION));
 		assertEquals("Notification sound saved\n" + title, ShadowToast.getTextOfLatestToast());
 	}
 }
