@@ -1,13 +1,8 @@
 package com.lannenex.smb3sb;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.GridView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -15,10 +10,8 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the app as Android would from its launcher entry: launches Main, prints the tab labels
@@ -31,18 +24,14 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Main main = App.launch().get();
 
 		TabWidget tabs = main.getTabWidget();
 		for (int i = 0; i < tabs.getTabCount(); i++) {
 			System.out.println("tab: " + ((TextView) tabs.getChildTabViewAt(i)).getText());
 		}
-		GridView grid = main.getTabHost().getCurrentView().findViewById(R.id.gridview);
-		Adapter buttons = grid.getAdapter();
-		for (int i = 0; i < buttons.getCount(); i++) {
-			System.out.println("button: " + ((TextView) buttons.getView(i, null, grid)).getText());
+		for (String label : App.labels(main.getLocalActivityManager().getCurrentActivity())) {
+			System.out.println("button: " + label);
 		}
 
 		View screen = main.getWindow().getDecorView();
