@@ -80,10 +80,10 @@ public class Music extends Activity {
 				rtFOS.flush();
 				rtFOS.close();
 			} catch (Exception ex) {
-				// The finally block still runs when copying fails, so the MediaStore row is
-				// rewritten before this exception propagates.
 				throw new RuntimeException(ex);
-			} finally {
+			}
+			// Only a successful copy gets here: a failed one has left through the catch.
+			{
 				// Removing the row with the same title first keeps repeated saves from leaving
 				// duplicate ringtone entries.
 				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title='Super Mario Bros. 3 Ringtone'", null);
@@ -133,7 +133,9 @@ public class Music extends Activity {
 				rtFOS.close();
 			} catch (Exception ex) {
 				throw new RuntimeException(ex);
-			} finally {
+			}
+			// Only a successful copy gets here: a failed one has left through the catch.
+			{
 				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title=?", new String[] { finalfname });
 				File ringtone = new File(getFileStreamPath(fname).toString());
 				ContentValues values = new ContentValues();

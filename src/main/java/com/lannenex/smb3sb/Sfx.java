@@ -78,10 +78,10 @@ public class Sfx extends Activity {
 				rtFOS.flush();
 				rtFOS.close();
 			} catch (Exception ex) {
-				// Because the row update sits in finally, it runs even when the copy throws,
-				// before this exception leaves the method.
 				throw new RuntimeException(ex);
-			} finally {
+			}
+			// Only a successful copy gets here: a failed one has left through the catch.
+			{
 				// Deleting the previous row by title keeps a single ringtone entry in MediaStore.
 				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title='Super Mario Bros. 3 Ringtone'", null);
 				File ringtone = new File(getFileStreamPath(rname).toString());
@@ -129,7 +129,9 @@ public class Sfx extends Activity {
 				rtFOS.close();
 			} catch (Exception ex) {
 				throw new RuntimeException(ex);
-			} finally {
+			}
+			// Only a successful copy gets here: a failed one has left through the catch.
+			{
 				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title=?", new String[] { finalfname });
 				File ringtone = new File(getFileStreamPath(fname).toString());
 				ContentValues values = new ContentValues();

@@ -47,4 +47,9 @@ public class MusicTest {
 		assertEquals(title, SfxTest.save(music, "You're Death", 1, "die.mp3", R.raw.die).getAsString(MediaStore.MediaColumns.TITLE));
 		assertEquals("Notification sound saved\n" + title, ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void failedRingtoneCopySavesNothing() {
+		SfxTest.assertFailedCopySavesNothing(music, "You're Death", 0, "smb3.mp3");
+	}
 }

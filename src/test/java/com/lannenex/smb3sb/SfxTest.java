@@ -2,6 +2,8 @@ package com.lannenex.smb3sb;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -65,6 +68,17 @@ public class SfxTest {
 		return row;
 	}
 
+	/** A directory where the copy goes makes the save fail: no row is touched and no success shown. */
+	static void assertFailedCopySavesNothing(Activity tab, String label, int item, String file) {
+		assertTrue(tab.getFileStreamPath(file).mkdirs());
+		ListView menu = App.longPress(App.button(tab, label)).getListView();
+		assertThrows(RuntimeException.class, () -> menu.performItemClick(null, item, item));
+		assertTrue(shadowOf(tab.getContentResolver()).getDeleteStatements().isEmpty());
+		assertTrue(shadowOf(tab.getContentResolver()).getInsertStatements().isEmpty());
+		assertNull(RingtoneManager.getActualDefaultRingtoneUri(tab, RingtoneManager.TYPE_RINGTONE));
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
 	@Test
 	public void showsItsButtons() {
 		assertTrue(sfx instanceof Sfx);
@@ -114,5 +128,11 @@ public class SfxTest {
 		assertEquals(title, row.getAsString(MediaStore.MediaColumns.TITLE));
 		assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION));
 		assertEquals("Notification sound saved\n" + title, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void failedCopySavesNothing() {
+		assertFailedCopySavesNothing(sfx, "Coin", 0, "smb3.mp3");
+		assertFailedCopySavesNothing(sfx, "Coin", 1, "coin.mp3");
 	}
 }
