@@ -293,8 +293,8 @@ public class Music extends Activity {
 		
 		private final String filename;
 
-		private MyOnClickListener(String filename1) {
-			this.filename = filename1;
+		private MyOnClickListener(String filename) {
+			this.filename = filename;
 		}
 
 		public final void onClick(View v) {
