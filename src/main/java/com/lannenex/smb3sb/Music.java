@@ -41,7 +41,7 @@ public class Music extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.music);
 
-		GridView gridview = (GridView) findViewById(R.id.gridview);
+		GridView gridview = findViewById(R.id.gridview);
 		gridview.setAdapter(new ButtonAdapter(this));
 	}
 
@@ -51,7 +51,7 @@ public class Music extends Activity {
 
 		// The tag is the Integer id that getView stored, so only the grid's buttons may be
 		// registered for this menu.
-		contextMenuResource = ((Integer)(view.getTag())).intValue();
+		contextMenuResource = (Integer) view.getTag();
 
 		menu.setHeaderTitle(((Button) view).getText());
 		// These item ids are the ones matched in onContextItemSelected.
@@ -87,7 +87,7 @@ public class Music extends Activity {
 				// Removing the row with the same title first keeps repeated saves from leaving
 				// duplicate ringtone entries.
 				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title='Super Mario Bros. 3 Ringtone'", null);
-				File ringtone = new File(getFileStreamPath(rname).toString());
+				File ringtone = getFileStreamPath(rname);
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, ringtone.getAbsolutePath());
 				values.put(MediaStore.MediaColumns.TITLE, "Super Mario Bros. 3 Ringtone");
@@ -107,7 +107,7 @@ public class Music extends Activity {
 			return true;
 		case NOTIFY_SOUND:
 			// Resource path looks like "res/raw/<name>.mp3"; strip the "res/raw/" prefix
-			String fname = new String(getString(contextMenuResource));
+			String fname = getString(contextMenuResource);
 
 			fname = fname.substring(8);
 
@@ -137,7 +137,7 @@ public class Music extends Activity {
 			// Only a successful copy gets here: a failed one has left through the catch.
 			{
 				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title=?", new String[] { finalfname });
-				File ringtone = new File(getFileStreamPath(fname).toString());
+				File ringtone = getFileStreamPath(fname);
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, ringtone.getAbsolutePath());
 				values.put(MediaStore.MediaColumns.TITLE, finalfname);

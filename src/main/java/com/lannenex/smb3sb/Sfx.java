@@ -41,7 +41,7 @@ public class Sfx extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sfx);
 
-        GridView gridview = (GridView) findViewById(R.id.gridview);
+        GridView gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new ButtonAdapter(this));
     }
 
@@ -50,7 +50,7 @@ public class Sfx extends Activity {
 		super.onCreateContextMenu(menu, view, menuInfo);
 
 		// The Integer tag comes from getView, so only this grid's buttons may open this menu.
-		contextMenuResource = ((Integer)(view.getTag())).intValue();
+		contextMenuResource = (Integer) view.getTag();
 
 		menu.setHeaderTitle(((Button) view).getText());
 		menu.add(0, SAVE_SOUND, 0, "Set as ringtone");
@@ -84,7 +84,7 @@ public class Sfx extends Activity {
 			{
 				// Deleting the previous row by title keeps a single ringtone entry in MediaStore.
 				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title='Super Mario Bros. 3 Ringtone'", null);
-				File ringtone = new File(getFileStreamPath(rname).toString());
+				File ringtone = getFileStreamPath(rname);
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, ringtone.getAbsolutePath());
 				values.put(MediaStore.MediaColumns.TITLE, "Super Mario Bros. 3 Ringtone");
@@ -104,7 +104,7 @@ public class Sfx extends Activity {
 			return true;
 		case NOTIFY_SOUND:
 			// Resource path looks like "res/raw/<name>.mp3"; strip the "res/raw/" prefix
-			String fname = new String(getString(contextMenuResource));
+			String fname = getString(contextMenuResource);
 
 			fname = fname.substring(8);
 
@@ -133,7 +133,7 @@ public class Sfx extends Activity {
 			// Only a successful copy gets here: a failed one has left through the catch.
 			{
 				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title=?", new String[] { finalfname });
-				File ringtone = new File(getFileStreamPath(fname).toString());
+				File ringtone = getFileStreamPath(fname);
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, ringtone.getAbsolutePath());
 				values.put(MediaStore.MediaColumns.TITLE, finalfname);
