@@ -117,7 +117,7 @@ public class Music extends Activity {
 
 			// For example, "die" gives the title "Super Mario Bros. 3 - die", which is also the
 			// key for the delete below.
-			String finalfname = Sfx.apptitle + " - " + fnamenoext[0];
+			String finalfname = apptitle + " - " + fnamenoext[0];
 
 			try {
 				InputStream fIn = getBaseContext().getResources().openRawResource(contextMenuResource);
@@ -143,7 +143,7 @@ public class Music extends Activity {
 				values.put(MediaStore.MediaColumns.TITLE, finalfname);
 				values.put(MediaStore.MediaColumns.SIZE, ringtone.length());
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-				values.put(MediaStore.Audio.Media.ARTIST, Sfx.apptitle);
+				values.put(MediaStore.Audio.Media.ARTIST, apptitle);
 				values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
 				values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 				values.put(MediaStore.Audio.Media.IS_ALARM, false);
