@@ -117,7 +117,7 @@ public class Music extends Activity {
 
 			// For example, "die" gives the title "Super Mario Bros. 3 - die", which is also the
 			// key for the delete below.
-			String finalfname = apptitle + " - " + fnamenoext[0];
+			String title = apptitle + " - " + fnamenoext[0];
 
 			try {
 				InputStream fIn = getBaseContext().getResources().openRawResource(contextMenuResource);
@@ -136,11 +136,11 @@ public class Music extends Activity {
 			}
 			// Only a successful copy gets here: a failed one has left through the catch.
 			{
-				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title=?", new String[] { finalfname });
+				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title=?", new String[] { title });
 				File ringtone = getFileStreamPath(fname);
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, ringtone.getAbsolutePath());
-				values.put(MediaStore.MediaColumns.TITLE, finalfname);
+				values.put(MediaStore.MediaColumns.TITLE, title);
 				values.put(MediaStore.MediaColumns.SIZE, ringtone.length());
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 				values.put(MediaStore.Audio.Media.ARTIST, apptitle);
@@ -152,7 +152,7 @@ public class Music extends Activity {
 				// The row is only inserted; unlike the ringtone path, it is not made a system
 				// default.
 				getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, values);
-				Toast.makeText(getApplicationContext(), "Notification sound saved\n"+finalfname, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), "Notification sound saved\n"+title, Toast.LENGTH_LONG).show();
 			}
 			return true;
 		}

@@ -113,7 +113,7 @@ public class Sfx extends Activity {
 
 			// For example, "coin" gives "Super Mario Bros. 3 - coin", used both as the row title
 			// and as the key for the delete below.
-			String finalfname = apptitle + " - " + fnamenoext[0];
+			String title = apptitle + " - " + fnamenoext[0];
 
 			try {
 				InputStream fIn = getBaseContext().getResources().openRawResource(contextMenuResource);
@@ -132,11 +132,11 @@ public class Sfx extends Activity {
 			}
 			// Only a successful copy gets here: a failed one has left through the catch.
 			{
-				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title=?", new String[] { finalfname });
+				getApplicationContext().getContentResolver().delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "title=?", new String[] { title });
 				File ringtone = getFileStreamPath(fname);
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, ringtone.getAbsolutePath());
-				values.put(MediaStore.MediaColumns.TITLE, finalfname);
+				values.put(MediaStore.MediaColumns.TITLE, title);
 				values.put(MediaStore.MediaColumns.SIZE, ringtone.length());
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 				values.put(MediaStore.Audio.Media.ARTIST, apptitle);
@@ -147,7 +147,7 @@ public class Sfx extends Activity {
 
 				// The row is inserted without being made a default notification sound.
 				getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, values);
-				Toast.makeText(getApplicationContext(), "Notification sound saved\n"+finalfname, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), "Notification sound saved\n"+title, Toast.LENGTH_LONG).show();
 			}
 			return true;
 		}
