@@ -43,7 +43,7 @@ public class MusicTest {
 	@Test
 	public void tapPlaysItsTrackAndLongPressSavesIt() throws Exception {
 		SfxTest.assertPlays(music, "You're Death", "die");
-		String title = Sfx.apptitle + " - die";
+		String title = Music.apptitle + " - die";
 		assertEquals(title, SfxTest.save(music, "You're Death", 1, "die.mp3", R.raw.die).getAsString(MediaStore.MediaColumns.TITLE));
 		assertEquals("Notification sound saved\n" + title, ShadowToast.getTextOfLatestToast());
 	}
